@@ -1,0 +1,236 @@
+package com.tormevo.app;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+
+/**
+ * Endpoint wrappers: each method builds name/value pairs and passes them to
+ * jsonParser.getJSONFromUrl, returning its JSONArray as is.
+ */
+public class UserFunctions {
+
+    public static final String ir_tv_link = "https://sepehr.irib.ir/api/v1.0.1/channel/getPublicChannels?type=tv&time=XXX&token=YYY";
+    public static final String ip = "http://ip-api.com/json/";
+
+    public JSONParser jsonParser;
+    private Context ctx;
+    private ConnectionDetector cd;
+    private SharedPreferences setting;
+    public Toast toast;
+    public Dialog dialog;
+    private SessionManager session;
+
+    /**
+     * Returns the MD5 as lowercase hex, always 32 characters, or "" when MD5 is unavailable.
+     * getBytes() uses the platform default charset, so non-ASCII input hashes by that encoding.
+     */
+    public static final String md5(final String s) {
+        final String MD5 = "MD5";
+        try {
+            MessageDigest digest = MessageDigest.getInstance(MD5);
+            digest.update(s.getBytes());
+            byte messageDigest[] = digest.digest();
+
+            StringBuilder hexString = new StringBuilder();
+            for (byte aMessageDigest : messageDigest) {
+                // The 0xFF mask drops sign extension: byte -1 gives "ff", not "ffffffff".
+                String h = Integer.toHexString(0xFF & aMessageDigest);
+                // Pads single digits, e.g. 0x0a gives "a", then "0a", so each byte is always two
+                // characters.
+                while (h.length() < 2)
+                    h = "0" + h;
+                hexString.append(h);
+            }
+            return hexString.toString();
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public UserFunctions(Context cx) {
+        ctx = cx;
+        jsonParser = new JSONParser();
+        cd = new ConnectionDetector(cx);
+        // This is the same "tv" file that SessionManager uses, with mode 0 (private).
+        setting = cx.getSharedPreferences("tv", 0);
+        session = new SessionManager(ctx);
+
+    }
+
+    public boolean isConnectingToInternet() {
+        if (cd.isConnectingToInternet()) {
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+    /**
+     * Starts a ping process and waits for it to exit, so it blocks the calling thread. Exit code 0
+     * means a reply came back. An I/O error or an interrupt gives false.
+     */
+    public boolean isOnline() {
+        Runtime runtime = Runtime.getRuntime();
+        try {
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            int exitValue = ipProcess.waitFor();
+            return (exitValue == 0);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Relies on the toast's view being a LinearLayout whose first child is the message TextView.
+     */
+    public void toast(String a) {
+        toast = Toast.makeText(ctx,
+                a, Toast.LENGTH_LONG);
+
+        TextView message = (TextView) ((LinearLayout) toast.getView())
+                .getChildAt(0);
+        message.setTextColor(Color.parseColor("#ffffff"));
+        message.setShadowLayer(0, 0, 0, Color.parseColor("#ffffff"));
+
+
+        toast.show();
+    }
+
+    /**
+     * jj goes out as "id" and zz as "userkey".
+     */
+    public JSONArray Status(String jj, String zz) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("id", jj));
+        nameValuePairs.add(new BasicNameValuePair("userkey", zz));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/files2.php", nameValuePairs);
+        return json;
+    }
+    public JSONArray Fav(String jj) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("id", jj));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/fav.php", nameValuePairs);
+        return json;
+    }
+    /**
+     * SearchActivity passes the query as jj, sent as "id", and the session id as zz, sent as
+     * "userkey".
+     */
+    public JSONArray Search(String jj, String zz) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("id", jj));
+        nameValuePairs.add(new BasicNameValuePair("userkey", zz));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/search.php", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray Ads() {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/ads2.json", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray Catload(String kk, String jj) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("sec", kk));
+        nameValuePairs.add(new BasicNameValuePair("type", jj));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
+        return json;
+    }
+    public JSONArray Catload2(String kk, String jj) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("sec", kk));
+        nameValuePairs.add(new BasicNameValuePair("type", jj));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray Support(String text, String tg) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("text", text));
+        nameValuePairs.add(new BasicNameValuePair("id", tg));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/support.php", nameValuePairs);
+        return json;
+    }
+
+    /**
+     * text goes out as "channel_id" and tg as "id".
+     */
+    public JSONArray channel(String text, String tg) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("channel_id", text));
+        nameValuePairs.add(new BasicNameValuePair("id", tg));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/channelnotwork.php", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray UID() {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/insert.php", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray ads() {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/ads.json", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray update() {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/update.json", nameValuePairs);
+        return json;
+    }
+
+    /**
+     * AddFav and RemoveFav use the same endpoint and differ only in "type" ("add" or "remove").
+     * Neither changes the local "/"-joined fav string in SessionManager.
+     */
+    public JSONArray AddFav(String favid, String id) {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("id", id));
+        nameValuePairs.add(new BasicNameValuePair("favid", favid));
+        nameValuePairs.add(new BasicNameValuePair("type", "add"));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
+        return json;
+    }
+
+    public JSONArray RemoveFav(String favid, String id) {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("id", id));
+        nameValuePairs.add(new BasicNameValuePair("favid", favid));
+        nameValuePairs.add(new BasicNameValuePair("type", "remove"));
+        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
+        return json;
+    }
+
+}
