@@ -128,7 +128,7 @@ public class ListsFav extends ArrayAdapter<Model> {
 				@Override
 				public void onClick(View v) {
 					MyApplication.currentActivity.startActivity(
-						new Intent(MyApplication.currentActivity, ActivityStreaming2.class)
+						new Intent(MyApplication.currentActivity, ActivityPlay.class)
 							.putExtra("gl", item.gl)
 							.putExtra("is_gl", item.is_gl)
 							.putExtra("file", item.file)

@@ -1,0 +1,50 @@
+package com.tormevo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class MainActivityTest extends AppTest {
+
+    private MainActivity open(String lang) throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).setLang(lang);
+        return start(MainActivity.class, new Intent());
+    }
+
+    private static String row(ListView lv, int position) {
+        return ((Model) lv.getAdapter().getItem(position)).title;
+    }
+
+    @Test
+    public void listsCategoriesInTheStoredLanguageAndOpensOne() throws Exception {
+        MainActivity main = open("1");
+        ListView lv = main.findViewById(R.id.lv);
+        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("News", row(lv, 0));
+
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.llCat).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("id"));
+        assertEquals("Sports", detail.getStringExtra("title"));
+    }
+
+    @Test
+    public void farsiTitlesUserKeyAndAdSettingsAreFetched() throws Exception {
+        MainActivity main = open("0");
+        ListView lv = main.findViewById(R.id.lv);
+        assertEquals("اخبار", row(lv, 0));
+        SessionManager session = new SessionManager(main);
+        assertEquals("user1", session.getId());
+        assertEquals("1", new JSONArray(session.getAds_status()).getString(1));
+    }
+}
