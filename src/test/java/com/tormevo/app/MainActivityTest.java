@@ -2,10 +2,8 @@ package com.tormevo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -46,5 +44,17 @@ public class MainActivityTest extends AppTest {
         SessionManager session = new SessionManager(main);
         assertEquals("user1", session.getId());
         assertEquals("1", new JSONArray(session.getAds_status()).getString(1));
+    }
+
+    @Test
+    public void buttonsOpenSearchFavouritesAndSupport() throws Exception {
+        MainActivity main = open("1");
+        int[] buttons = {R.id.btnSearch, R.id.btnFav, R.id.btnSupport};
+        Class<?>[] screens = {SearchActivity.class, ActivityFav.class, ActivitySupport.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertFalse(main.isFinishing());
     }
 }
