@@ -82,6 +82,7 @@ public class Lists extends ArrayAdapter<Model> {
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.like_ic);
 						item.fav = "0";
+						new Remove().execute(item.mainid, id);
 					} else {
 						item.fav = "1";
 						String fav = session.getFav();
@@ -90,6 +91,7 @@ public class Lists extends ArrayAdapter<Model> {
 						fav += "/" + item.mainid;
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.liked_ic);
+						new Add().execute(item.mainid, id);
 					}
 				}
 			});

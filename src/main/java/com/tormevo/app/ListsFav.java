@@ -110,6 +110,7 @@ public class ListsFav extends ArrayAdapter<Model> {
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.like_ic);
 						item.fav = "0";
+						new Remove().execute(item.mainid, id);
 						// ArrayAdapter.remove updates the list shown, so the row disappears at
 						// once. Liking again does not put it back.
 						remove(item);
@@ -121,6 +122,7 @@ public class ListsFav extends ArrayAdapter<Model> {
 						fav += "/" + item.mainid;
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.liked_ic);
+						new Add().execute(item.mainid, id);
 					}
 				}
 			});

@@ -102,16 +102,19 @@ public class UserFunctions {
     }
 
     /**
-     * Relies on the toast's view being a LinearLayout whose first child is the message TextView.
+     * Styles the message only when the toast has a view, a LinearLayout whose first child is the
+     * message TextView. Text toasts have none on Android 11 and later.
      */
     public void toast(String a) {
         toast = Toast.makeText(ctx,
                 a, Toast.LENGTH_LONG);
 
-        TextView message = (TextView) ((LinearLayout) toast.getView())
-                .getChildAt(0);
-        message.setTextColor(Color.parseColor("#ffffff"));
-        message.setShadowLayer(0, 0, 0, Color.parseColor("#ffffff"));
+        if (toast.getView() != null) {
+            TextView message = (TextView) ((LinearLayout) toast.getView())
+                    .getChildAt(0);
+            message.setTextColor(Color.parseColor("#ffffff"));
+            message.setShadowLayer(0, 0, 0, Color.parseColor("#ffffff"));
+        }
 
 
         toast.show();
