@@ -20,6 +20,11 @@ public class AdView extends View {
         setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), getSuggestedMinimumHeight());
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 
