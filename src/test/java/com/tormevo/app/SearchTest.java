@@ -11,11 +11,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class SearchTest extends AppTest {
+    private EditText query;
+    private ListView lv;
 
-    private static List<String> titles(ListView lv) {
+    @Before
+    public void openSearch() throws Exception {
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        query = search.findViewById(R.id.tvTitle);
+        lv = search.findViewById(R.id.lv);
+    }
+
+    private List<String> titles() {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             titles.add(((Model) lv.getAdapter().getItem(i)).title);
@@ -25,29 +35,23 @@ public class SearchTest extends AppTest {
 
     @Test
     public void oneTypedCharacterWaitsForTheSearchKey() throws Exception {
-        SearchActivity search = start(SearchActivity.class, new Intent());
-        EditText query = search.findViewById(R.id.tvTitle);
-        ListView lv = search.findViewById(R.id.lv);
         query.setText("5");
         settle();
         assertEquals(0, lv.getAdapter().getCount());
 
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(Arrays.asList("Channel 5"), titles(lv));
+        assertEquals(Arrays.asList("Channel 5"), titles());
     }
 
     @Test
     public void typingTwoCharactersSearchesAndANewSearchReplacesTheResults() throws Exception {
-        SearchActivity search = start(SearchActivity.class, new Intent());
-        EditText query = search.findViewById(R.id.tvTitle);
-        ListView lv = search.findViewById(R.id.lv);
         query.setText("sp");
         settle();
-        assertEquals(Arrays.asList("Sport 1", "Sport 2"), titles(lv));
+        assertEquals(Arrays.asList("Sport 1", "Sport 2"), titles());
 
         query.setText("NEWS");
         settle();
-        assertEquals(Arrays.asList("News 24", "World News"), titles(lv));
+        assertEquals(Arrays.asList("News 24", "World News"), titles());
     }
 }
