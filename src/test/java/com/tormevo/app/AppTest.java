@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import mediaapi.MediaApiServer;
@@ -45,6 +48,15 @@ public abstract class AppTest {
             quiet = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() ? 0 : quiet + 1;
             Thread.sleep(10);
         }
+    }
+
+    /** The titles of the rows a list shows. */
+    static List<String> titles(ListView lv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            titles.add(((Model) lv.getAdapter().getItem(i)).title);
+        }
+        return titles;
     }
 
     /** Starts an activity as the system would for this intent, and lets its requests finish. */

@@ -42,10 +42,6 @@ public class ChannelsTest extends AppTest {
         return lv.getAdapter().getView(position, null, lv);
     }
 
-    private static String title(ListView lv, int position) {
-        return ((Model) lv.getAdapter().getItem(position)).title;
-    }
-
     private static boolean liked(View row) {
         ImageView heart = row.findViewById(R.id.imgLike);
         return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.liked_ic;
@@ -55,8 +51,7 @@ public class ChannelsTest extends AppTest {
     public void detailListsTheCategorysChannelsWithFavouritesLiked() throws Exception {
         ListView lv = news("/12");
         assertEquals(3, lv.getAdapter().getCount());
-        assertEquals(Arrays.asList("News 24", "World News", "Channel 5"),
-                Arrays.asList(title(lv, 0), title(lv, 1), title(lv, 2)));
+        assertEquals(Arrays.asList("News 24", "World News", "Channel 5"), titles(lv));
         assertFalse(liked(row(lv, 0)));
         assertTrue(liked(row(lv, 1)));
     }
@@ -95,13 +90,12 @@ public class ChannelsTest extends AppTest {
     public void favouritesScreenListsThemAndUnlikingRemovesTheRow() throws Exception {
         session("/11/23");
         ListView lv = start(ActivityFav.class, new Intent()).findViewById(R.id.lv);
-        assertEquals(Arrays.asList("News 24", "Football Live"), Arrays.asList(title(lv, 0), title(lv, 1)));
+        assertEquals(Arrays.asList("News 24", "Football Live"), titles(lv));
         assertTrue(liked(row(lv, 0)));
 
         row(lv, 0).findViewById(R.id.imgLike).performClick();
         settle();
-        assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("Football Live", title(lv, 0));
+        assertEquals(Collections.singletonList("Football Live"), titles(lv));
         assertEquals("/23", new SessionManager(lv.getContext()).getFav());
         assertEquals(Collections.singletonList("addfav.php {favid=11, id=user7, type=remove}"), api.received);
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,16 +20,11 @@ public class MainActivityTest extends AppTest {
         return start(MainActivity.class, new Intent());
     }
 
-    private static String row(ListView lv, int position) {
-        return ((Model) lv.getAdapter().getItem(position)).title;
-    }
-
     @Test
     public void listsCategoriesInTheStoredLanguageAndOpensOne() throws Exception {
         MainActivity main = open("1");
         ListView lv = main.findViewById(R.id.lv);
-        assertEquals(3, lv.getAdapter().getCount());
-        assertEquals("News", row(lv, 0));
+        assertEquals(Arrays.asList("News", "Sports", "Kids"), titles(lv));
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.llCat).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -40,7 +37,7 @@ public class MainActivityTest extends AppTest {
     public void farsiTitlesUserKeyAndAdSettingsAreFetched() throws Exception {
         MainActivity main = open("0");
         ListView lv = main.findViewById(R.id.lv);
-        assertEquals("اخبار", row(lv, 0));
+        assertEquals(Arrays.asList("اخبار", "ورزش", "کودک"), titles(lv));
         SessionManager session = new SessionManager(main);
         assertEquals("user1", session.getId());
         assertEquals("1", new JSONArray(session.getAds_status()).getString(1));

@@ -7,9 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +23,6 @@ public class SearchTest extends AppTest {
         lv = search.findViewById(R.id.lv);
     }
 
-    private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            titles.add(((Model) lv.getAdapter().getItem(i)).title);
-        }
-        return titles;
-    }
-
     @Test
     public void oneTypedCharacterWaitsForTheSearchKey() throws Exception {
         query.setText("5");
@@ -41,17 +31,17 @@ public class SearchTest extends AppTest {
 
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertEquals(Arrays.asList("Channel 5"), titles());
+        assertEquals(Arrays.asList("Channel 5"), titles(lv));
     }
 
     @Test
     public void typingTwoCharactersSearchesAndANewSearchReplacesTheResults() throws Exception {
         query.setText("sp");
         settle();
-        assertEquals(Arrays.asList("Sport 1", "Sport 2"), titles());
+        assertEquals(Arrays.asList("Sport 1", "Sport 2"), titles(lv));
 
         query.setText("NEWS");
         settle();
-        assertEquals(Arrays.asList("News 24", "World News"), titles());
+        assertEquals(Arrays.asList("News 24", "World News"), titles(lv));
     }
 }
