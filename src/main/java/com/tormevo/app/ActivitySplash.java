@@ -16,6 +16,7 @@ public class ActivitySplash extends AppCompatActivity {
 
 
     UserFunctions userFunctions;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class ActivitySplash extends AppCompatActivity {
         }
 
         // The connectivity check runs once, 3000 ms after creation, on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -69,6 +70,13 @@ public class ActivitySplash extends AppCompatActivity {
         }, 3000);
 
 
+    }
+
+    /** Leaving the splash screen drops the pending check, so it neither opens a screen nor a dialog. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -61,8 +61,8 @@ public class ActivitySupport extends AppCompatActivity {
                 // trims to 5 and is rejected. The untrimmed text is what gets sent.
                 if (edtSupport.getText().toString().trim().length() > 8) {
                     spin_kit.setVisibility(View.VISIBLE);
-                    // Disabled so repeated taps cannot start more requests. It is not re-enabled,
-                    // because the screen closes after the result.
+                    // Disabled so repeated taps cannot start more requests. It is enabled again
+                    // only when sending fails, as the screen closes after a sent message.
                     findViewById(R.id.btnSend).setEnabled(false);
                     new Support().execute(edtSupport.getText().toString(), session.getId());
                 } else {
@@ -97,16 +97,23 @@ public class ActivitySupport extends AppCompatActivity {
         @Override
         protected void onPostExecute(JSONArray jsonArray) {
 
-            // The "check" value is read but not acted on.
+            // Only a "check" of 1 means the message was sent. Otherwise, null included, the
+            // message stays on screen to be sent again.
+            boolean sent = false;
             if (jsonArray != null) {
 
                 try {
-                    jsonArray.getJSONObject(0).getInt("check");
+                    sent = jsonArray.getJSONObject(0).getInt("check") == 1;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            // The toast is shown and the screen closed whatever the response, including null.
+            if (!sent) {
+                spin_kit.setVisibility(View.GONE);
+                findViewById(R.id.btnSend).setEnabled(true);
+                userFunctions.toast("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u06a9\u0646\u06cc\u062f!!");
+                return;
+            }
             userFunctions.toast("\u067e\u06cc\u0627\u0645 \u0634\u0645\u0627 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0631\u0633\u0627\u0644 \u0634\u062f.");
             ActivitySupport.this.finish();
         }

@@ -37,11 +37,13 @@ public class CustomGifView extends View {
 
     private void init(Context context) {
         setFocusable(true);
-        // Reads from gifInputStream, which no code shown here assigns before this call.
+        // Nothing assigns gifInputStream, so no movie is decoded and the view stays empty.
         gifMovie = Movie.decodeStream(gifInputStream);
-        movieWidth = gifMovie.width();
-        movieHeight = gifMovie.height();
-        movieDuration = gifMovie.duration();
+        if (gifMovie != null) {
+            movieWidth = gifMovie.width();
+            movieHeight = gifMovie.height();
+            movieDuration = gifMovie.duration();
+        }
     }
 
     /**

@@ -38,6 +38,8 @@ public class SearchActivity extends AppCompatActivity {
      */
     ArrayList<Model> modelArrayList = new ArrayList<>();
 String status;
+    /** The newest search, cancelled when another starts so its rows never follow the new ones. */
+    Status search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +71,9 @@ MyApplication.currentActivity = this;
                     progressBar.setVisibility(View.VISIBLE);
                     // The argument order matters: the query is args[0] and the session id is
                     // args[1] in doInBackground.
-                    new Status().execute(tvTitle.getText().toString(), session.getId());
+                    if (search != null) search.cancel(true);
+                    search = new Status();
+                    search.execute(tvTitle.getText().toString(), session.getId());
                     return true;
                 }
                 return false;
@@ -96,7 +100,9 @@ MyApplication.currentActivity = this;
                 {    modelArrayList.clear();
                     lists.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
-                    new Status().execute(tvTitle.getText().toString(), session.getId());
+                    if (search != null) search.cancel(true);
+                    search = new Status();
+                    search.execute(tvTitle.getText().toString(), session.getId());
 
                 }
 

@@ -2,6 +2,7 @@ package com.tormevo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.Arrays;
@@ -57,7 +60,7 @@ public class ChannelsTest extends AppTest {
     }
 
     @Test
-    public void tappingARowPlaysItsAddressAndBackLeaves() throws Exception {
+    public void tappingARowPlaysItsAddressAndBackStopsItAndLeaves() throws Exception {
         ListView lv = news("");
         row(lv, 0).findViewById(R.id.llCat).performClick();
         Activity play = follow(MyApplication.currentActivity);
@@ -65,7 +68,14 @@ public class ChannelsTest extends AppTest {
         JCVideoPlayerStandard player = play.findViewById(R.id.videoplayer);
         assertEquals("https://media-api.example/live/news24.m3u8", player.url);
 
+        player.startButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(player, JCVideoPlayerManager.getFirstFloor());
+
         play.onBackPressed();
+        assertNull(JCVideoPlayerManager.getFirstFloor());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         assertTrue(play.isFinishing());
     }
 

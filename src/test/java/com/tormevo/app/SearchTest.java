@@ -44,4 +44,12 @@ public class SearchTest extends AppTest {
         settle();
         assertEquals(Arrays.asList("News 24", "World News"), titles(lv));
     }
+
+    @Test
+    public void typingOnBeforeResultsComeShowsOnlyTheLastQuerysRows() throws Exception {
+        query.setText("sp");
+        query.setText("NEWS");
+        settle();
+        assertEquals(Arrays.asList("News 24", "World News"), titles(lv));
+    }
 }

@@ -35,6 +35,16 @@ public class SupportTest extends AppTest {
     }
 
     @Test
+    public void aFailedSendWarnsAndKeepsTheMessageToSendAgain() throws Exception {
+        api.stop();
+        ActivitySupport support = send(" The player stops ");
+        assertEquals("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631\u0631\u0633\u06cc \u06a9\u0646\u06cc\u062f!!",
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(support.isFinishing());
+        assertTrue(support.findViewById(R.id.btnSend).isEnabled());
+    }
+
+    @Test
     public void eightTrimmedCharactersOnlyWarn() throws Exception {
         ActivitySupport support = send("  12345678  ");
         assertTrue(api.received.isEmpty());
