@@ -19,22 +19,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Channel rows with a favourite toggle, a tap to stream and a fault report. `id` is the list's own
- * id and is sent with every report.
+ * Channel rows with a favourite toggle, a tap to stream and a fault report. `userKey` is the
+ * session id and is sent with every report.
  */
 public class Lists extends ArrayAdapter<Model> {
     UserFunctions userFunctions;
 	SessionManager session;
     Context context;
-	String id;
+	String userKey;
 
     public Lists(ArrayList<Model> data, Context context,
-                               String id) {
+                               String userKey) {
         super(MyApplication.context, R.layout.item_channel, data);
         this.context = context;
         userFunctions = new UserFunctions(context);
 		session = new SessionManager(context);
-		this.id = id;
+		this.userKey = userKey;
     }
 	
 	private class ViewHolder {
@@ -82,7 +82,7 @@ public class Lists extends ArrayAdapter<Model> {
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.like_ic);
 						item.fav = "0";
-						new Remove().execute(item.mainid, id);
+						new Remove().execute(item.mainid, userKey);
 					} else {
 						item.fav = "1";
 						String fav = session.getFav();
@@ -91,7 +91,7 @@ public class Lists extends ArrayAdapter<Model> {
 						fav += "/" + item.mainid;
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.liked_ic);
-						new Add().execute(item.mainid, id);
+						new Add().execute(item.mainid, userKey);
 					}
 				}
 			});
@@ -114,9 +114,9 @@ public class Lists extends ArrayAdapter<Model> {
 			tvChannel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Passes the item title, the list id and the item id, in the order channel()
+					// Passes the item title, the user key and the item id, in the order channel()
 					// expects.
-					channel(item.title, id, item.id);
+					channel(item.title, userKey, item.id);
 				}
 			});
 		}
@@ -145,16 +145,16 @@ public class Lists extends ArrayAdapter<Model> {
 
 	/**
 	 * Asks before sending a report. The positive button runs Channel with the item id first and
-	 * the list id second.
+	 * the user key second.
 	 */
-	public void channel(final String s, final String mainid, final String id) {
+	public void channel(final String title, final String userKey, final String channelId) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MyApplication.currentActivity);
-		alertDialogBuilder.setMessage("ارسال گزارش خرابی کانال "+ s);
+		alertDialogBuilder.setMessage("ارسال گزارش خرابی کانال "+ title);
         alertDialogBuilder.setCancelable(true);
 		alertDialogBuilder.setPositiveButton("ارسال",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				new Channel().execute(id, mainid);
+				new Channel().execute(channelId, userKey);
 			}
 		});
 

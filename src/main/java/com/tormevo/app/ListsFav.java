@@ -25,29 +25,28 @@ import org.json.JSONException;
 public class ListsFav extends ArrayAdapter<Model> {
     Context context;
     public ListsFav(ArrayList<Model> data, Context context,
-                               String id) {
+                               String userKey) {
         super(MyApplication.context, R.layout.item_channel, data);
         userFunctions = new UserFunctions(context);
 		session = new SessionManager(context);
         this.context = context;
-		this.id = id;
+		this.userKey = userKey;
     }
 	UserFunctions userFunctions;
 	SessionManager session;
-	String id;
+	String userKey;
 
 	/**
-	 * Same confirmation as in Lists. Channel gets the item id first, then the list id.
+	 * Same confirmation as in Lists. Channel gets the item id first, then the user key.
 	 */
-	public void channel(final String s, final String mainid, final String id) {
+	public void channel(final String title, final String userKey, final String channelId) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MyApplication.currentActivity);
-		alertDialogBuilder.setMessage("ارسال گزارش خرابی کانال "+ s);
+		alertDialogBuilder.setMessage("ارسال گزارش خرابی کانال "+ title);
         alertDialogBuilder.setCancelable(true);
 		alertDialogBuilder.setPositiveButton("ارسال",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				// The id and mainid here are this method's parameters, not the adapter fields.
-				new Channel().execute(id, mainid);
+				new Channel().execute(channelId, userKey);
 			}
 		});
 
@@ -110,7 +109,7 @@ public class ListsFav extends ArrayAdapter<Model> {
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.like_ic);
 						item.fav = "0";
-						new Remove().execute(item.mainid, id);
+						new Remove().execute(item.mainid, userKey);
 						// ArrayAdapter.remove updates the list shown, so the row disappears at
 						// once. Liking again does not put it back.
 						remove(item);
@@ -122,7 +121,7 @@ public class ListsFav extends ArrayAdapter<Model> {
 						fav += "/" + item.mainid;
 						session.setFav(fav);
 						imgLike.setImageResource(R.drawable.liked_ic);
-						new Add().execute(item.mainid, id);
+						new Add().execute(item.mainid, userKey);
 					}
 				}
 			});
@@ -141,11 +140,11 @@ public class ListsFav extends ArrayAdapter<Model> {
 					);
 				}
 			});
-			// Sends the title, the list id and the item id, in channel()'s parameter order.
+			// Sends the title, the user key and the item id, in channel()'s parameter order.
 			tvChannel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					channel(item.title, id, item.id);
+					channel(item.title, userKey, item.id);
 				}
 			});
 		}

@@ -122,32 +122,32 @@ public class UserFunctions {
     }
 
     /**
-     * jj goes out as "id" and zz as "userkey".
+     * catId goes out as "id" and userKey as "userkey".
      */
-    public JSONArray Status(String jj, String zz) {
+    public JSONArray Status(String catId, String userKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", jj));
-        nameValuePairs.add(new BasicNameValuePair("userkey", zz));
+        nameValuePairs.add(new BasicNameValuePair("id", catId));
+        nameValuePairs.add(new BasicNameValuePair("userkey", userKey));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/files2.php", nameValuePairs);
         return json;
     }
-    public JSONArray Fav(String jj) {
+    public JSONArray Fav(String favs) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", jj));
+        nameValuePairs.add(new BasicNameValuePair("id", favs));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/fav.php", nameValuePairs);
         return json;
     }
     /**
-     * SearchActivity passes the query as jj, sent as "id", and the session id as zz, sent as
+     * SearchActivity passes the query, sent as "id", and the session id as userKey, sent as
      * "userkey".
      */
-    public JSONArray Search(String jj, String zz) {
+    public JSONArray Search(String query, String userKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", jj));
-        nameValuePairs.add(new BasicNameValuePair("userkey", zz));
+        nameValuePairs.add(new BasicNameValuePair("id", query));
+        nameValuePairs.add(new BasicNameValuePair("userkey", userKey));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/search.php", nameValuePairs);
         return json;
     }
@@ -159,40 +159,40 @@ public class UserFunctions {
         return json;
     }
 
-    public JSONArray Catload(String kk, String jj) {
+    public JSONArray Catload(String sec, String lang) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("sec", kk));
-        nameValuePairs.add(new BasicNameValuePair("type", jj));
+        nameValuePairs.add(new BasicNameValuePair("sec", sec));
+        nameValuePairs.add(new BasicNameValuePair("type", lang));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
         return json;
     }
-    public JSONArray Catload2(String kk, String jj) {
+    public JSONArray Catload2(String sec, String lang) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("sec", kk));
-        nameValuePairs.add(new BasicNameValuePair("type", jj));
+        nameValuePairs.add(new BasicNameValuePair("sec", sec));
+        nameValuePairs.add(new BasicNameValuePair("type", lang));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
         return json;
     }
 
-    public JSONArray Support(String text, String tg) {
+    public JSONArray Support(String text, String userKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("text", text));
-        nameValuePairs.add(new BasicNameValuePair("id", tg));
+        nameValuePairs.add(new BasicNameValuePair("id", userKey));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/support.php", nameValuePairs);
         return json;
     }
 
     /**
-     * text goes out as "channel_id" and tg as "id".
+     * channelId goes out as "channel_id" and userKey as "id".
      */
-    public JSONArray channel(String text, String tg) {
+    public JSONArray channel(String channelId, String userKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("channel_id", text));
-        nameValuePairs.add(new BasicNameValuePair("id", tg));
+        nameValuePairs.add(new BasicNameValuePair("channel_id", channelId));
+        nameValuePairs.add(new BasicNameValuePair("id", userKey));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/channelnotwork.php", nameValuePairs);
         return json;
     }
@@ -219,18 +219,18 @@ public class UserFunctions {
      * AddFav and RemoveFav use the same endpoint and differ only in "type" ("add" or "remove").
      * Neither changes the local "/"-joined fav string in SessionManager.
      */
-    public JSONArray AddFav(String favid, String id) {
+    public JSONArray AddFav(String favid, String userKey) {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", id));
+        nameValuePairs.add(new BasicNameValuePair("id", userKey));
         nameValuePairs.add(new BasicNameValuePair("favid", favid));
         nameValuePairs.add(new BasicNameValuePair("type", "add"));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
         return json;
     }
 
-    public JSONArray RemoveFav(String favid, String id) {
+    public JSONArray RemoveFav(String favid, String userKey) {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", id));
+        nameValuePairs.add(new BasicNameValuePair("id", userKey));
         nameValuePairs.add(new BasicNameValuePair("favid", favid));
         nameValuePairs.add(new BasicNameValuePair("type", "remove"));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
