@@ -41,7 +41,7 @@ public class ActivityDetail extends AppCompatActivity {
     ImageView imgAds;
     ProgressBar progressBar;
     SessionManager session;
-    String status;
+    String catid;
 
 
     @Override
@@ -67,15 +67,15 @@ public class ActivityDetail extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras, status stays null and is still passed to Status as the category
+            // Without extras, catid stays null and is still passed to Channels as the category
             // argument.
-            status = extras.getString("id");
+            catid = extras.getString("id");
             tvTitle.setText(extras.getString("title"));
 
         }
         // Runs in the background. Rows are added and the spinner is hidden in onPostExecute on the
         // UI thread, whether or not the request succeeded.
-        new Status().execute(status, session.getId());
+        new Channels().execute(catid, session.getId());
 
 
         try {
@@ -160,7 +160,7 @@ public class ActivityDetail extends AppCompatActivity {
 
     }
 
-    public class Status extends AsyncTask<String, String, JSONArray> {
+    public class Channels extends AsyncTask<String, String, JSONArray> {
 
         @Override
         protected void onPreExecute() {
@@ -172,7 +172,7 @@ public class ActivityDetail extends AppCompatActivity {
             try {
                 // key[0] is the category id and key[1] the session id. Any exception turns into
                 // null, which onPostExecute treats as no rows.
-                return userFunctions.Status(key[0], key[1]);
+                return userFunctions.Channels(key[0], key[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -205,7 +205,7 @@ public class ActivityDetail extends AppCompatActivity {
                         model.gl = jsonObject.getString("channel_referer");
                         model.catname = jsonObject.getString("channel_type");
                         // catid is the category id from the intent, not a value from the row.
-                        model.catid = status;
+                        model.catid = catid;
                         model.title = jsonObject.getString("channel_name");
                         modelArrayList.add(model);
                     }

@@ -28,7 +28,7 @@ public class ActivityFav extends AppCompatActivity {
     ImageView imgAds;
     ProgressBar progressBar;
     SessionManager session;
-    String status;
+    String catid;
 
 
     @Override
@@ -53,13 +53,13 @@ public class ActivityFav extends AppCompatActivity {
 
 
         // A null result or a JSONException leaves the list empty, but the spinner is still hidden.
-        new Status().execute(session.getFav());
+        new Favourites().execute(session.getFav());
 
 
     }
 
 
-    public class Status extends AsyncTask<String, String, JSONArray> {
+    public class Favourites extends AsyncTask<String, String, JSONArray> {
 
         @Override
         protected void onPreExecute() {
@@ -102,8 +102,8 @@ public class ActivityFav extends AppCompatActivity {
                         model.id = jsonObject.getString("channel_id");
                         model.mainid = jsonObject.getString("id");
                         model.catname = jsonObject.getString("channel_type");
-                        // status is never assigned in this class, so catid is always null here.
-                        model.catid = status;
+                        // catid is never assigned in this class, so it is always null here.
+                        model.catid = catid;
                         model.title = jsonObject.getString("channel_name");
                         modelArrayList.add(model);
                     }

@@ -37,9 +37,9 @@ public class SearchActivity extends AppCompatActivity {
      * lists.notifyDataSetChanged() on the UI thread.
      */
     ArrayList<Model> modelArrayList = new ArrayList<>();
-String status;
+    String catid;
     /** The newest search, cancelled when another starts so its rows never follow the new ones. */
-    Status search;
+    Search search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ MyApplication.currentActivity = this;
                     // The argument order matters: the query is args[0] and the session id is
                     // args[1] in doInBackground.
                     if (search != null) search.cancel(true);
-                    search = new Status();
+                    search = new Search();
                     search.execute(tvTitle.getText().toString(), session.getId());
                     return true;
                 }
@@ -101,7 +101,7 @@ MyApplication.currentActivity = this;
                     lists.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
                     if (search != null) search.cancel(true);
-                    search = new Status();
+                    search = new Search();
                     search.execute(tvTitle.getText().toString(), session.getId());
 
                 }
@@ -118,7 +118,7 @@ MyApplication.currentActivity = this;
      * Runs the network call off the main thread; onPostExecute runs on the UI thread, so it may
      * touch the adapter and the spinner.
      */
-    public class Status extends AsyncTask<String, String, JSONArray> {
+    public class Search extends AsyncTask<String, String, JSONArray> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -161,7 +161,7 @@ MyApplication.currentActivity = this;
                         model.id = c.getString("channel_id");
                         model.mainid = c.getString("id");
                         model.catname = c.getString("channel_type");
-                        model.catid = status;
+                        model.catid = catid;
                         model.title = c.getString("channel_name");
 
                         modelArrayList.add(model);

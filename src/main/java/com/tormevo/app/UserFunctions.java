@@ -122,12 +122,12 @@ public class UserFunctions {
     }
 
     /**
-     * catId goes out as "id" and userKey as "userkey".
+     * catid goes out as "id" and userKey as "userkey".
      */
-    public JSONArray Status(String catId, String userKey) {
+    public JSONArray Channels(String catid, String userKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new BasicNameValuePair("id", catId));
+        nameValuePairs.add(new BasicNameValuePair("id", catid));
         nameValuePairs.add(new BasicNameValuePair("userkey", userKey));
         JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/files2.php", nameValuePairs);
         return json;
