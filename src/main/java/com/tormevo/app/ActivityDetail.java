@@ -58,7 +58,6 @@ public class ActivityDetail extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        MyApplication.currentActivity = this;
         userFunctions = new UserFunctions(this);
         lists = new Lists(modelArrayList, this, session.getId());
         NestedListView lv = findViewById(R.id.lv);
@@ -84,7 +83,7 @@ public class ActivityDetail extends AppCompatActivity {
             // missing key or a non-numeric "1" falls into the empty catch, so no ad of either kind
             // is shown.
             final JSONArray jsonArray = new JSONArray(session.getAds_status());
-            final String side = jsonArray.getJSONObject(0).getString("3");
+            final String link = jsonArray.getJSONObject(0).getString("3");
             // getAds() of 0 always gets the network banner. Otherwise a "1" value of 0 shows the
             // image ad, and any other number falls back to the banner.
             if (session.getAds() == 0) {
@@ -95,9 +94,8 @@ public class ActivityDetail extends AppCompatActivity {
                 imgAds.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = side;
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
+                        i.setData(Uri.parse(link));
                         startActivity(i);
                     }
                 });
@@ -114,8 +112,8 @@ public class ActivityDetail extends AppCompatActivity {
     }
 
     public void Banner() {
-        final RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adMobView);
-        final FrameLayout mobileBanner = (FrameLayout) findViewById(R.id.mobileBanner);
+        final RelativeLayout relativeLayout = findViewById(R.id.adMobView);
+        final FrameLayout mobileBanner = findViewById(R.id.mobileBanner);
         // Create an ad.
         final AdView adView = new AdView(ActivityDetail.this);
         adView.setAdSize(AdSize.SMART_BANNER);

@@ -41,7 +41,6 @@ public class ActivityFav extends AppCompatActivity {
         session = new SessionManager(this);
         imgAds = findViewById(R.id.imgAds);
 
-        MyApplication.currentActivity = this;
         userFunctions = new UserFunctions(this);
         lists = new ListsFav(modelArrayList, this, session.getId());
         NestedListView lv = findViewById(R.id.lv);

@@ -84,35 +84,34 @@ public class ActivityPlay extends AppCompatActivity {
         imgClose = findViewById(R.id.imgClose);
 
         try {
-            final RelativeLayout mRLayout = (RelativeLayout) findViewById(R.id.ads);
+            final RelativeLayout adsLayout = findViewById(R.id.ads);
 
-            final ImageView mImgAds = (ImageView) findViewById(R.id.imgAds);
+            final ImageView imgAds = findViewById(R.id.imgAds);
             // Here the stored ad settings are read as a flat array: index 1 is the mode, 2 the
             // image address and 3 the click link. Any failure lands in the empty catch and leaves
             // the ad layout as inflated.
             final JSONArray jsonArray = new JSONArray(session.getAds_status());
 
-            final String side = jsonArray.getString(3);
+            final String link = jsonArray.getString(3);
             // Only mode 1 shows the image ad with its close button. Any other value leaves the ad
             // layout untouched.
             if (Integer.parseInt(jsonArray.getString(1)) == 1) {
-                Picasso.with(ActivityPlay.this).load(jsonArray.getString(2)).into(mImgAds);
-                mRLayout.setVisibility(View.VISIBLE);
+                Picasso.with(ActivityPlay.this).load(jsonArray.getString(2)).into(imgAds);
+                adsLayout.setVisibility(View.VISIBLE);
                 imgClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        mRLayout.setVisibility(View.GONE);
+                        adsLayout.setVisibility(View.GONE);
 
                     }
                 });
 
-                mImgAds.setOnClickListener(new View.OnClickListener() {
+                imgAds.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = side;
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
+                        i.setData(Uri.parse(link));
                         startActivity(i);
                     }
                 });
@@ -124,13 +123,12 @@ public class ActivityPlay extends AppCompatActivity {
         }
 
 
-        jcVideoPlayerStandard = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
+        jcVideoPlayerStandard = findViewById(R.id.videoplayer);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String gl = extras.getString("file");
             // The address comes from the "file" extra. Without extras the player is never set up.
-            jcVideoPlayerStandard.setUp(gl, 2, "");
+            jcVideoPlayerStandard.setUp(extras.getString("file"), JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, "");
         }
 
 

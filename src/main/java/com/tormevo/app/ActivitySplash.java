@@ -31,8 +31,7 @@ public class ActivitySplash extends AppCompatActivity {
             // Updates the security provider and creates a TLSv1.2 context. Any failure, including
             // Play services being unavailable, is ignored and startup continues.
             ProviderInstaller.installIfNeeded(this);
-            SSLContext sslContext;
-            sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();
         } catch (Exception ignored) {

@@ -73,11 +73,11 @@ public class ListsFav extends ArrayAdapter<Model> {
 		public LinearLayout llCat;
 
 		public ViewHolder(View v) {
-			tvTitle = (TextView)v.findViewById(R.id.tvTitle);
-			tvChannel = (TextView)v.findViewById(R.id.tvChannel);
-			imgLogo = (ImageView)v.findViewById(R.id.imgLogo);
-			imgLike = (ImageView)v.findViewById(R.id.imgLike);
-			llCat = (LinearLayout)v.findViewById(R.id.llCat);
+			tvTitle = v.findViewById(R.id.tvTitle);
+			tvChannel = v.findViewById(R.id.tvChannel);
+			imgLogo = v.findViewById(R.id.imgLogo);
+			imgLike = v.findViewById(R.id.imgLike);
+			llCat = v.findViewById(R.id.llCat);
 		}
 
 		/**

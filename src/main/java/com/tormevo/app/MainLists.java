@@ -22,8 +22,8 @@ public class MainLists extends ArrayAdapter<Model> {
 		public LinearLayout llCat;
 
 		public ViewHolder(View v) {
-			tvTitle = (TextView)v.findViewById(R.id.tvTitle);
-			llCat = (LinearLayout)v.findViewById(R.id.llCat);
+			tvTitle = v.findViewById(R.id.tvTitle);
+			llCat = v.findViewById(R.id.llCat);
 		}
 
 		/**

@@ -49,7 +49,6 @@ public class SearchActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.spin_kit);
         session = new SessionManager(this);
 imgAds=findViewById(R.id.imgAds);
-MyApplication.currentActivity = this;
         userFunctions = new UserFunctions(this);
         lists = new Lists(modelArrayList, this, session.getId());
         NestedListView lv = findViewById(R.id.lv);
@@ -127,8 +126,7 @@ MyApplication.currentActivity = this;
         @Override
         protected JSONArray doInBackground(String... args) {
             try {
-                JSONArray json = userFunctions.Search(args[0], args[1]);
-                return json;
+                return userFunctions.Search(args[0], args[1]);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -12,10 +12,7 @@ public class SessionManager {
     private static String TAG = SessionManager.class.getSimpleName();
     SharedPreferences pref;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "tv";
     private static final String lang = "lang";
     private static final String version = "version";

@@ -68,8 +68,8 @@ public class UserFunctions {
         ctx = cx;
         jsonParser = new JSONParser();
         cd = new ConnectionDetector(cx);
-        // This is the same "tv" file that SessionManager uses, with mode 0 (private).
-        setting = cx.getSharedPreferences("tv", 0);
+        // This is the same "tv" file that SessionManager uses.
+        setting = cx.getSharedPreferences("tv", Context.MODE_PRIVATE);
         session = new SessionManager(ctx);
 
     }
@@ -129,15 +129,13 @@ public class UserFunctions {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("id", catid));
         nameValuePairs.add(new BasicNameValuePair("userkey", userKey));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/files2.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/files2.php", nameValuePairs);
     }
     public JSONArray Fav(String favs) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("id", favs));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/fav.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/fav.php", nameValuePairs);
     }
     /**
      * SearchActivity passes the query, sent as "id", and the session id as userKey, sent as
@@ -148,15 +146,13 @@ public class UserFunctions {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("id", query));
         nameValuePairs.add(new BasicNameValuePair("userkey", userKey));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/search.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/search.php", nameValuePairs);
     }
 
     public JSONArray Ads() {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/ads2.json", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/ads2.json", nameValuePairs);
     }
 
     public JSONArray Catload(String sec, String lang) {
@@ -164,16 +160,14 @@ public class UserFunctions {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("sec", sec));
         nameValuePairs.add(new BasicNameValuePair("type", lang));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
     }
     public JSONArray Catload2(String sec, String lang) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("sec", sec));
         nameValuePairs.add(new BasicNameValuePair("type", lang));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/cat_en2.php", nameValuePairs);
     }
 
     public JSONArray Support(String text, String userKey) {
@@ -181,8 +175,7 @@ public class UserFunctions {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("text", text));
         nameValuePairs.add(new BasicNameValuePair("id", userKey));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/support.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/support.php", nameValuePairs);
     }
 
     /**
@@ -193,26 +186,22 @@ public class UserFunctions {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("channel_id", channelId));
         nameValuePairs.add(new BasicNameValuePair("id", userKey));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/channelnotwork.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/channelnotwork.php", nameValuePairs);
     }
 
     public JSONArray UID() {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/insert.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/insert.php", nameValuePairs);
     }
 
     public JSONArray ads() {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/ads.json", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/ads.json", nameValuePairs);
     }
 
     public JSONArray update() {
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/update.json", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/update.json", nameValuePairs);
     }
 
     /**
@@ -224,8 +213,7 @@ public class UserFunctions {
         nameValuePairs.add(new BasicNameValuePair("id", userKey));
         nameValuePairs.add(new BasicNameValuePair("favid", favid));
         nameValuePairs.add(new BasicNameValuePair("type", "add"));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
     }
 
     public JSONArray RemoveFav(String favid, String userKey) {
@@ -233,8 +221,7 @@ public class UserFunctions {
         nameValuePairs.add(new BasicNameValuePair("id", userKey));
         nameValuePairs.add(new BasicNameValuePair("favid", favid));
         nameValuePairs.add(new BasicNameValuePair("type", "remove"));
-        JSONArray json = jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
-        return json;
+        return jsonParser.getJSONFromUrl("https://media-api.example/api/addfav.php", nameValuePairs);
     }
 
 }
