@@ -13,7 +13,7 @@ public class ActivityLang extends AppCompatActivity {
     /**
      * Any extras at all mark an explicit visit to change the language, whatever they contain.
      */
-    Boolean type = false;
+    Boolean change = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,14 +21,14 @@ public class ActivityLang extends AppCompatActivity {
         setContentView(R.layout.activity_lang);
         session = new SessionManager(this);
         if (getIntent().getExtras() != null) {
-            type = true;
+            change = true;
 
         }
 
 
         // Only a stored "0" or "1" counts as a chosen language. The listeners below are still
         // registered after finish().
-        if (!type && ("0".equals(session.getLang()) || "1".equals(session.getLang()))) {
+        if (!change && ("0".equals(session.getLang()) || "1".equals(session.getLang()))) {
             startActivity(new Intent(ActivityLang.this, MainActivity.class));
             ActivityLang.this.finish();
         }

@@ -31,7 +31,7 @@ public class SearchActivity extends AppCompatActivity {
     SessionManager session;
     UserFunctions userFunctions;
     Lists lists;
-    EditText tvTitle;
+    EditText edtSearch;
     /**
      * This list is also the adapter's data, so every change to it is followed by
      * lists.notifyDataSetChanged() on the UI thread.
@@ -54,12 +54,12 @@ imgAds=findViewById(R.id.imgAds);
         NestedListView lv = findViewById(R.id.lv);
         lv.setAdapter(lists);
 
-        tvTitle = findViewById(R.id.tvTitle);
+        edtSearch = findViewById(R.id.tvTitle);
 
 
 
         // The search key starts a fetch whatever the text length, an empty query included.
-        tvTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -72,14 +72,14 @@ imgAds=findViewById(R.id.imgAds);
                     // args[1] in doInBackground.
                     if (search != null) search.cancel(true);
                     search = new Search();
-                    search.execute(tvTitle.getText().toString(), session.getId());
+                    search.execute(edtSearch.getText().toString(), session.getId());
                     return true;
                 }
                 return false;
             }
         });
 
-        tvTitle.addTextChangedListener(new TextWatcher() {
+        edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,7 +101,7 @@ imgAds=findViewById(R.id.imgAds);
                     progressBar.setVisibility(View.VISIBLE);
                     if (search != null) search.cancel(true);
                     search = new Search();
-                    search.execute(tvTitle.getText().toString(), session.getId());
+                    search.execute(edtSearch.getText().toString(), session.getId());
 
                 }
 

@@ -44,8 +44,8 @@ public class SessionManager {
         return pref.getInt(rate, 0);
     }
 
-    public void setRate(Integer rat) {
-        editor.putInt(rate, rat);
+    public void setRate(Integer value) {
+        editor.putInt(rate, value);
         editor.commit();
 
     }
@@ -54,8 +54,8 @@ public class SessionManager {
         return pref.getString(is_id, "");
     }
 
-    public void setIs_id(String rat) {
-        editor.putString(is_id, rat);
+    public void setIs_id(String value) {
+        editor.putString(is_id, value);
         editor.commit();
 
     }
@@ -68,8 +68,8 @@ public class SessionManager {
         return pref.getString(fav, "");
     }
 
-    public void setFav(String rat) {
-        editor.putString(fav, rat);
+    public void setFav(String value) {
+        editor.putString(fav, value);
         editor.commit();
 
     }
@@ -77,8 +77,8 @@ public class SessionManager {
         return pref.getString(lang, "");
     }
 
-    public void setLang(String rat) {
-        editor.putString(lang, rat);
+    public void setLang(String value) {
+        editor.putString(lang, value);
         editor.commit();
 
     }
@@ -86,8 +86,8 @@ public class SessionManager {
         return pref.getString(id, "");
     }
 
-    public void setId(String rat) {
-        editor.putString(id, rat);
+    public void setId(String value) {
+        editor.putString(id, value);
         editor.commit();
 
     }
@@ -97,8 +97,8 @@ public class SessionManager {
         return pref.getString(version, "2");
     }
 
-    public void setVersion(String rat) {
-        editor.putString(version, rat);
+    public void setVersion(String value) {
+        editor.putString(version, value);
         editor.commit();
 
     }
@@ -106,8 +106,8 @@ public class SessionManager {
         return pref.getString(code, "");
     }
 
-    public void setCode(String rat) {
-        editor.putString(code, rat);
+    public void setCode(String value) {
+        editor.putString(code, value);
         editor.commit();
 
     }
@@ -115,8 +115,8 @@ public class SessionManager {
         return pref.getString(initial, "");
     }
 
-    public void setInitial(String rat) {
-        editor.putString(initial, rat);
+    public void setInitial(String value) {
+        editor.putString(initial, value);
         editor.commit();
 
     }
@@ -124,8 +124,8 @@ public class SessionManager {
         return pref.getString(banner, "");
     }
 
-    public void setBanner(String rat) {
-        editor.putString(banner, rat);
+    public void setBanner(String value) {
+        editor.putString(banner, value);
         editor.commit();
 
     }
@@ -134,8 +134,8 @@ public class SessionManager {
         return pref.getString(appid, "");
     }
 
-    public void setAppid(String rat) {
-        editor.putString(appid, rat);
+    public void setAppid(String value) {
+        editor.putString(appid, value);
         editor.commit();
 
     }
@@ -144,8 +144,8 @@ public class SessionManager {
         return pref.getString(unity, "");
     }
 
-    public void setUnityid(String rat) {
-        editor.putString(unity, rat);
+    public void setUnityid(String value) {
+        editor.putString(unity, value);
         editor.commit();
 
     }
