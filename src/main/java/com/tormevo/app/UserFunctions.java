@@ -106,9 +106,9 @@ public class UserFunctions {
      * Styles the message only when the toast has a view, a LinearLayout whose first child is the
      * message TextView. Text toasts have none on Android 11 and later.
      */
-    public void toast(String a) {
+    public void toast(String text) {
         toast = Toast.makeText(ctx,
-                a, Toast.LENGTH_LONG);
+                text, Toast.LENGTH_LONG);
 
         if (toast.getView() != null) {
             TextView message = (TextView) ((LinearLayout) toast.getView())
